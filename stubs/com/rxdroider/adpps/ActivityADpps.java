@@ -1,0 +1,12 @@
+/* Stand-in for the ad SDK com.rxdroider.adpps (see ADpps): the base of the app's screens. */
+package com.rxdroider.adpps;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+
+public class ActivityADpps extends Activity {
+
+    public void setBanner(int id) {
+        ADpps.banner(this, (LinearLayout) findViewById(id));
+    }
+}
