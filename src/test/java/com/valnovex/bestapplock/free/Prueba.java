@@ -48,6 +48,12 @@ public abstract class Prueba {
         return intent;
     }
 
+    /** The state that setting up a PIN (pass 1) or a pattern (pass 2) leaves. */
+    static void configurado(int pass) {
+        prefs().edit().putBoolean("primeraVez", false).putInt("pass", pass).putString("password", "1234")
+                .putString("preguntaSecreta", "Pet?").putString("respuestaSecreta", "Rex").commit();
+    }
+
     static void clic(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

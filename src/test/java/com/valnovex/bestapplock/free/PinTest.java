@@ -1,0 +1,131 @@
+package com.valnovex.bestapplock.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 4, 6, 7, 9 and 10: set a PIN, the secret question, unlock, the forgotten code and Settings. */
+public class PinTest extends Prueba {
+
+    private static final int[] TECLAS = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+            R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9};
+
+    private static void teclear(CodigoActivity codigo, String digitos) {
+        for (char digito : digitos.toCharArray()) {
+            clic(codigo, TECLAS[digito - '0']);
+        }
+        clic(codigo, R.id.buttonAceptar);
+    }
+
+    private static void toast(int texto) {
+        assertEquals(app().getString(texto), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void setPin_confirmItThenTheSecretQuestionOpensTheAppList() {
+        PinPatternActivity eleccion = Robolectric.setupActivity(PinPatternActivity.class);
+        clic(eleccion, R.id.btpin);
+        CodigoActivity codigo = Robolectric.buildActivity(CodigoActivity.class,
+                abre(eleccion, CodigoActivity.class)).setup().get();
+        teclear(codigo, "");
+        toast(R.string.enter_valida);
+        teclear(codigo, "1234");
+        Transicion transicion = Robolectric.buildActivity(Transicion.class,
+                abre(codigo, Transicion.class)).setup().get();
+
+        codigo = Robolectric.buildActivity(CodigoActivity.class, abre(transicion, CodigoActivity.class)).setup().get();
+        teclear(codigo, "1243");
+        toast(R.string.incorrect_pass);
+        EditText pin = codigo.findViewById(R.id.editPass);
+        pin.setText("");
+        clic(codigo, R.id.button1);
+        clic(codigo, R.id.button9);
+        clic(codigo, R.id.buttonBorrar);
+        assertEquals("1", pin.getText().toString());
+        teclear(codigo, "234");
+        SecretQuestion pregunta = Robolectric.buildActivity(SecretQuestion.class,
+                abre(codigo, SecretQuestion.class)).setup().get();
+
+        clic(pregunta, R.id.btnOkQuestion);
+        toast(R.string.insertar_pyr);
+        ((EditText) pregunta.findViewById(R.id.editQuestion)).setText("Pet?");
+        ((EditText) pregunta.findViewById(R.id.editAnswer)).setText("Rex");
+        clic(pregunta, R.id.btnOkQuestion);
+        abre(pregunta, ListaApps.class);
+        assertEquals("1234", prefs().getString("password", null));
+        assertEquals("Pet?", prefs().getString("preguntaSecreta", null));
+        assertEquals("Rex", prefs().getString("respuestaSecreta", null));
+        assertFalse(prefs().getBoolean("primeraVez", true));
+    }
+
+    @Test
+    public void settingsAppList_asksForThePinThenOpensTheAppList() {
+        configurado(1);
+        SettingsActivity ajustes = Robolectric.setupActivity(SettingsActivity.class);
+        clic(ajustes, R.id.applist);
+        CodigoActivity codigo = Robolectric.buildActivity(CodigoActivity.class,
+                abre(ajustes, CodigoActivity.class)).setup().get();
+        teclear(codigo, "4321");
+        toast(R.string.incorrect_pass);
+        assertFalse(codigo.isFinishing());
+        ((EditText) codigo.findViewById(R.id.editPass)).setText("");
+        teclear(codigo, "1234");
+        abre(codigo, ListaApps.class);
+        assertTrue(codigo.isFinishing());
+    }
+
+    @Test
+    public void forgottenPin_theSecretAnswerResetsEverything() {
+        configurado(1);
+        CodigoActivity codigo = Robolectric.setupActivity(CodigoActivity.class);
+        clic(codigo, R.id.bt_forgot);
+        SecretQuestion pregunta = Robolectric.buildActivity(SecretQuestion.class,
+                abre(codigo, SecretQuestion.class)).setup().get();
+        EditText preguntaSecreta = pregunta.findViewById(R.id.editQuestion);
+        assertEquals("Pet?", preguntaSecreta.getText().toString());
+        assertFalse(preguntaSecreta.isFocusable());
+
+        EditText respuesta = pregunta.findViewById(R.id.editAnswer);
+        respuesta.setText("Max");
+        clic(pregunta, R.id.btnOkQuestion);
+        toast(R.string.respuesta_erronea);
+        respuesta.setText("Rex");
+        clic(pregunta, R.id.btnOkQuestion);
+        abre(pregunta, PinPatternActivity.class);
+        assertTrue(prefs().getBoolean("primeraVez", false));
+        assertEquals("", prefs().getString("password", null));
+        assertEquals("", prefs().getString("respuestaSecreta", null));
+    }
+
+    @Test
+    public void settingsChangePasscode_goesThroughTheSecretQuestion() {
+        configurado(1);
+        SettingsActivity ajustes = Robolectric.setupActivity(SettingsActivity.class);
+        clic(ajustes, R.id.changepasscode);
+        SecretQuestion pregunta = Robolectric.buildActivity(SecretQuestion.class,
+                abre(ajustes, SecretQuestion.class)).setup().get();
+        ((EditText) pregunta.findViewById(R.id.editAnswer)).setText("Rex");
+        clic(pregunta, R.id.btnOkQuestion);
+        abre(pregunta, PinPatternActivity.class);
+    }
+
+    @Test
+    public void settingsBack_hidesThePopUpThenGoesToPrincipal() {
+        SettingsActivity ajustes = Robolectric.setupActivity(SettingsActivity.class);
+        View emergente = ajustes.findViewById(R.id.emergente);
+        assertEquals(View.VISIBLE, emergente.getVisibility());
+        ajustes.onBackPressed();
+        assertEquals(View.GONE, emergente.getVisibility());
+        assertFalse(ajustes.isFinishing());
+        ajustes.onBackPressed();
+        abre(ajustes, Principal.class);
+        assertTrue(ajustes.isFinishing());
+    }
+}
