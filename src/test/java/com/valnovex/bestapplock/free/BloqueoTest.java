@@ -80,9 +80,7 @@ public class BloqueoTest extends Prueba {
         assertTrue(bloqueo.getBooleanExtra("servicio", false));
 
         ActivityController<CodigoActivity> codigo = Robolectric.buildActivity(CodigoActivity.class, bloqueo).setup();
-        for (int tecla : new int[] {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.buttonAceptar}) {
-            clic(codigo.get(), tecla);
-        }
+        teclear(codigo.get(), "1234");
         assertEquals(2, prefs().getInt("bloq", 0));
         assertTrue(codigo.get().isFinishing());
         codigo.pause().stop().destroy();

@@ -62,8 +62,7 @@ public class PatronTest extends Prueba {
     public void setPattern_drawConfirmAndItIsStoredBeforeTheSecretQuestion() {
         PinPatternActivity eleccion = Robolectric.setupActivity(PinPatternActivity.class);
         clic(eleccion, R.id.btpatron);
-        PatronActivity patron = Robolectric.buildActivity(PatronActivity.class,
-                abre(eleccion, PatronActivity.class)).setup().get();
+        PatronActivity patron = siguiente(eleccion, PatronActivity.class);
         conDialogo(patron, R.id.img_unlock, 0, 1, 2, 5, 8);
         conDialogo(patron, R.id.img_confirm_unlock, 0, 1, 2, 5, 8);
         esperar(500);
@@ -76,8 +75,7 @@ public class PatronTest extends Prueba {
     public void setPattern_aShortOrDifferentPatternIsRefused() {
         PatronActivity patron = Robolectric.setupActivity(PatronActivity.class);
         clic(patron, R.id.img_unlock);
-        PatternDialog dialogo = Robolectric.buildActivity(PatternDialog.class,
-                abre(patron, PatternDialog.class)).setup().get();
+        PatternDialog dialogo = siguiente(patron, PatternDialog.class);
         PatternView vista = dialogo.findViewById(R.id.view_pattern);
         dibujar(vista, 0, 1, 2, 5);
         assertEquals(Color.RED, vista.getPathPaint().getColor());
@@ -109,7 +107,7 @@ public class PatronTest extends Prueba {
     }
 
     @Test
-    public void patternUnlock_aShortOrWrongPatternTurnsRedAndIsCleared() {
+    public void patternUnlock_aShortOrWrongPatternTurnsRedAndIsClearedAndForgotAsksTheQuestion() {
         configurado(2);
         Data.savePattern(app(), ESE);
         CodigoActivity codigo = Robolectric.setupActivity(CodigoActivity.class);
@@ -121,5 +119,8 @@ public class PatronTest extends Prueba {
         }
         assertNull(shadowOf(codigo).getNextStartedActivity());
         assertFalse(codigo.isFinishing());
+
+        clic(codigo, R.id.forgot);
+        abre(codigo, SecretQuestion.class);
     }
 }

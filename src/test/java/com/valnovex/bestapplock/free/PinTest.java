@@ -14,16 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 4, 6, 7, 9 and 10: set a PIN, the secret question, unlock, the forgotten code and Settings. */
 public class PinTest extends Prueba {
 
-    private static final int[] TECLAS = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
-            R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9};
-
-    private static void teclear(CodigoActivity codigo, String digitos) {
-        for (char digito : digitos.toCharArray()) {
-            clic(codigo, TECLAS[digito - '0']);
-        }
-        clic(codigo, R.id.buttonAceptar);
-    }
-
     private static void toast(int texto) {
         assertEquals(app().getString(texto), ShadowToast.getTextOfLatestToast());
     }
@@ -32,15 +22,13 @@ public class PinTest extends Prueba {
     public void setPin_confirmItThenTheSecretQuestionOpensTheAppList() {
         PinPatternActivity eleccion = Robolectric.setupActivity(PinPatternActivity.class);
         clic(eleccion, R.id.btpin);
-        CodigoActivity codigo = Robolectric.buildActivity(CodigoActivity.class,
-                abre(eleccion, CodigoActivity.class)).setup().get();
+        CodigoActivity codigo = siguiente(eleccion, CodigoActivity.class);
         teclear(codigo, "");
         toast(R.string.enter_valida);
         teclear(codigo, "1234");
-        Transicion transicion = Robolectric.buildActivity(Transicion.class,
-                abre(codigo, Transicion.class)).setup().get();
+        Transicion transicion = siguiente(codigo, Transicion.class);
 
-        codigo = Robolectric.buildActivity(CodigoActivity.class, abre(transicion, CodigoActivity.class)).setup().get();
+        codigo = siguiente(transicion, CodigoActivity.class);
         teclear(codigo, "1243");
         toast(R.string.incorrect_pass);
         EditText pin = codigo.findViewById(R.id.editPass);
@@ -50,8 +38,7 @@ public class PinTest extends Prueba {
         clic(codigo, R.id.buttonBorrar);
         assertEquals("1", pin.getText().toString());
         teclear(codigo, "234");
-        SecretQuestion pregunta = Robolectric.buildActivity(SecretQuestion.class,
-                abre(codigo, SecretQuestion.class)).setup().get();
+        SecretQuestion pregunta = siguiente(codigo, SecretQuestion.class);
 
         clic(pregunta, R.id.btnOkQuestion);
         toast(R.string.insertar_pyr);
@@ -70,8 +57,7 @@ public class PinTest extends Prueba {
         configurado(1);
         SettingsActivity ajustes = Robolectric.setupActivity(SettingsActivity.class);
         clic(ajustes, R.id.applist);
-        CodigoActivity codigo = Robolectric.buildActivity(CodigoActivity.class,
-                abre(ajustes, CodigoActivity.class)).setup().get();
+        CodigoActivity codigo = siguiente(ajustes, CodigoActivity.class);
         teclear(codigo, "4321");
         toast(R.string.incorrect_pass);
         assertFalse(codigo.isFinishing());
@@ -86,8 +72,7 @@ public class PinTest extends Prueba {
         configurado(1);
         CodigoActivity codigo = Robolectric.setupActivity(CodigoActivity.class);
         clic(codigo, R.id.bt_forgot);
-        SecretQuestion pregunta = Robolectric.buildActivity(SecretQuestion.class,
-                abre(codigo, SecretQuestion.class)).setup().get();
+        SecretQuestion pregunta = siguiente(codigo, SecretQuestion.class);
         EditText preguntaSecreta = pregunta.findViewById(R.id.editQuestion);
         assertEquals("Pet?", preguntaSecreta.getText().toString());
         assertFalse(preguntaSecreta.isFocusable());
@@ -109,8 +94,7 @@ public class PinTest extends Prueba {
         configurado(1);
         SettingsActivity ajustes = Robolectric.setupActivity(SettingsActivity.class);
         clic(ajustes, R.id.changepasscode);
-        SecretQuestion pregunta = Robolectric.buildActivity(SecretQuestion.class,
-                abre(ajustes, SecretQuestion.class)).setup().get();
+        SecretQuestion pregunta = siguiente(ajustes, SecretQuestion.class);
         ((EditText) pregunta.findViewById(R.id.editAnswer)).setText("Rex");
         clic(pregunta, R.id.btnOkQuestion);
         abre(pregunta, PinPatternActivity.class);

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,10 +49,26 @@ public abstract class Prueba {
         return intent;
     }
 
+    /** The next screen that desde started, which must be clase, set up. */
+    static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {
+        return Robolectric.buildActivity(clase, abre(desde, clase)).setup().get();
+    }
+
     /** The state that setting up a PIN (pass 1) or a pattern (pass 2) leaves. */
     static void configurado(int pass) {
         prefs().edit().putBoolean("primeraVez", false).putInt("pass", pass).putString("password", "1234")
                 .putString("preguntaSecreta", "Pet?").putString("respuestaSecreta", "Rex").commit();
+    }
+
+    private static final int[] TECLAS = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+            R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9};
+
+    /** Types the digits on CodigoActivity's keypad, then OK. */
+    static void teclear(CodigoActivity codigo, String digitos) {
+        for (char digito : digitos.toCharArray()) {
+            clic(codigo, TECLAS[digito - '0']);
+        }
+        clic(codigo, R.id.buttonAceptar);
     }
 
     static void clic(Activity activity, int id) {
