@@ -2,11 +2,10 @@
 package com.rxdroider.adpps;
 
 import android.app.Activity;
-import android.widget.LinearLayout;
 
 public class ActivityADpps extends Activity {
 
     public void setBanner(int id) {
-        ADpps.banner(this, (LinearLayout) findViewById(id));
+        ADpps.banner(this, findViewById(id));
     }
 }

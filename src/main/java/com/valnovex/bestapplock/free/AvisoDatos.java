@@ -33,7 +33,7 @@ public class AvisoDatos extends ActivityADpps implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);setContentView(R.layout.avisodatos);
 
-        bt_ok_aviso = (ImageView) findViewById(R.id.bt_ok_aviso);
+        bt_ok_aviso = findViewById(R.id.bt_ok_aviso);
         bt_ok_aviso.setOnClickListener(this);
 
         ifHuaweiAlert();

@@ -62,8 +62,8 @@ public class CodigoActivity extends ActivityADpps implements PatternView.OnPatte
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ButterKnife.bind(this);
 
-        llActivityPrincipal = ((LinearLayout)findViewById(R.id.llActivityLock));
-        llpatron = (LinearLayout)findViewById(R.id.ll_patron);
+        llActivityPrincipal = findViewById(R.id.llActivityLock);
+        llpatron = findViewById(R.id.ll_patron);
         preferencias = PreferenceManager.getDefaultSharedPreferences(this);
 
         if (!esTablet(this)) {
@@ -75,25 +75,25 @@ public class CodigoActivity extends ActivityADpps implements PatternView.OnPatte
             llpatron.setVisibility(View.GONE);
             llActivityPrincipal.setVisibility(View.VISIBLE);
 
-            button_1 = (ImageView) findViewById(R.id.button1);
-            button_2 = (ImageView) findViewById(R.id.button2);
-            button_3 = (ImageView) findViewById(R.id.button3);
-            button_4 = (ImageView) findViewById(R.id.button4);
-            button_5 = (ImageView) findViewById(R.id.button5);
-            button_6 = (ImageView) findViewById(R.id.button6);
-            button_7 = (ImageView) findViewById(R.id.button7);
-            button_8 = (ImageView) findViewById(R.id.button8);
-            button_9 = (ImageView) findViewById(R.id.button9);
-            button_0 = (ImageView) findViewById(R.id.button0);
-            button_ok = (ImageView) findViewById(R.id.buttonAceptar);
-            button_borrar = (ImageView)findViewById(R.id.buttonBorrar);
-            progreso = (ImageView)findViewById(R.id.iv_progreso);
-            iv_texto_enter = (ImageView)findViewById(R.id.iv_texto_enter);
-            editPass = (EditText)findViewById(R.id.editPass);
+            button_1 = findViewById(R.id.button1);
+            button_2 = findViewById(R.id.button2);
+            button_3 = findViewById(R.id.button3);
+            button_4 = findViewById(R.id.button4);
+            button_5 = findViewById(R.id.button5);
+            button_6 = findViewById(R.id.button6);
+            button_7 = findViewById(R.id.button7);
+            button_8 = findViewById(R.id.button8);
+            button_9 = findViewById(R.id.button9);
+            button_0 = findViewById(R.id.button0);
+            button_ok = findViewById(R.id.buttonAceptar);
+            button_borrar = findViewById(R.id.buttonBorrar);
+            progreso = findViewById(R.id.iv_progreso);
+            iv_texto_enter = findViewById(R.id.iv_texto_enter);
+            editPass = findViewById(R.id.editPass);
             editPass.setTransformationMethod(new AsteriskPasswordTransformationMethod());
             editPass.setTextColor(Color.BLACK);
 
-            bt_fotgot = (ImageView)findViewById(R.id.bt_forgot);
+            bt_fotgot = findViewById(R.id.bt_forgot);
 
             int ancho = getResources().getDisplayMetrics().widthPixels;
 
@@ -234,9 +234,7 @@ public class CodigoActivity extends ActivityADpps implements PatternView.OnPatte
 
     public void button_num(View v)
     {
-        String num;
-        ImageView im= (ImageView) v;
-        num = im.getTag().toString();
+        String num = v.getTag().toString();
         String password_completo = editPass.getText().toString();
         password_completo += num;
         editPass.setText(password_completo);

@@ -49,7 +49,7 @@ public class ListaApps extends ActivityADpps {
             }
         }
 
-        final ListView lista = (ListView) findViewById(R.id.lista);
+        final ListView lista = findViewById(R.id.lista);
         lista.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, nombres));
         for (int i = 0; i < paquetes.size(); i++) {
             lista.setItemChecked(i, bloqueadas.contains(paquetes.get(i)));

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -32,7 +31,7 @@ public class PatternDialog extends Activity implements PatternView.OnPatternList
         pattern.setImage4All(this, R.drawable.punto_inactivo);
         pattern.setOnPatternListener(this);
         ADpps.cleanCounter(this);
-        ADpps.banner(this, (LinearLayout) findViewById(R.id.banner));
+        ADpps.banner(this, findViewById(R.id.banner));
     }
 
     @Override

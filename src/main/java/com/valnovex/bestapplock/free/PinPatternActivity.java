@@ -24,7 +24,7 @@ public class PinPatternActivity extends ActivityADpps {
 
         prefe = PreferenceManager.getDefaultSharedPreferences(this);
 
-        btpin= (ImageView)findViewById(R.id.btpin);
+        btpin= findViewById(R.id.btpin);
         btpin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,7 +37,7 @@ public class PinPatternActivity extends ActivityADpps {
                 finish();
             }
         });
-        btpatron= (ImageView)findViewById(R.id.btpatron);
+        btpatron= findViewById(R.id.btpatron);
         btpatron.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

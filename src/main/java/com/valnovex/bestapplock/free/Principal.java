@@ -28,7 +28,7 @@ public class Principal extends MainADpps implements View.OnClickListener {
         else {
             setContentView(R.layout.principal);
             prefe = PreferenceManager.getDefaultSharedPreferences(this);
-            bt_start = (ImageView) findViewById(R.id.bt_start);
+            bt_start = findViewById(R.id.bt_start);
             bt_start.setOnClickListener(this);
 
             setBanner(R.id.banner);

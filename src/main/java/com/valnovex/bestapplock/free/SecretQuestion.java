@@ -32,11 +32,11 @@ public class SecretQuestion extends ActivityADpps {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        button_ok = (ImageView)findViewById(R.id.btnOkQuestion);
-        progreso = (ImageView)findViewById(R.id.iv_progresoulti);
+        button_ok = findViewById(R.id.btnOkQuestion);
+        progreso = findViewById(R.id.iv_progresoulti);
 
-        editQuestion = (EditText) findViewById(R.id.editQuestion);
-        editAnswer = (EditText) findViewById(R.id.editAnswer);
+        editQuestion = findViewById(R.id.editQuestion);
+        editAnswer = findViewById(R.id.editAnswer);
 
         preferencias = PreferenceManager.getDefaultSharedPreferences(this);
         primeraVez = preferencias.getBoolean("primeraVez",true);

@@ -48,7 +48,7 @@ public class PatronTest extends Prueba {
         clic(patron, boton);
         Intent pedido = abre(patron, PatternDialog.class);
         PatternDialog dialogo = Robolectric.buildActivity(PatternDialog.class, pedido).setup().get();
-        dibujar((PatternView) dialogo.findViewById(R.id.view_pattern), celdas);
+        dibujar(dialogo.findViewById(R.id.view_pattern), celdas);
         clic(dialogo, R.id.btn_ok);
         assertTrue(dialogo.isFinishing());
         shadowOf(patron).receiveResult(pedido, Activity.RESULT_OK, shadowOf(dialogo).getResultIntent());
