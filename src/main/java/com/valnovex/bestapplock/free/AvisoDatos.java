@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
@@ -82,7 +83,7 @@ public class AvisoDatos extends ActivityADpps implements View.OnClickListener {
     private void huaweiProtectedApps() {
         try {
             String cmd = "am start -n com.huawei.systemmanager/.optimize.process.ProtectActivity";
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 cmd += " --user " + getUserSerial();
             }
             Runtime.getRuntime().exec(cmd);
@@ -118,7 +119,7 @@ public class AvisoDatos extends ActivityADpps implements View.OnClickListener {
     public void onClick(View v) {
         try
         {
-            startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 10001);
+            startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 10001);
         }
         catch (Exception e)
         {

@@ -52,7 +52,7 @@ public class Principal extends MainADpps implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (Build.VERSION.SDK_INT > 20){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH){
             estado = estado_acceso_uso();
 
             if (!estado){

@@ -68,7 +68,7 @@ public class ServicioBloqueo extends Service {
 
     /** The package of the last activity that came to the front in the last ten checks, or null. */
     private String appDelante() {
-        UsageStatsManager usage = (UsageStatsManager) getSystemService("usagestats");
+        UsageStatsManager usage = (UsageStatsManager) getSystemService(USAGE_STATS_SERVICE);
         long ahora = System.currentTimeMillis();
         UsageEvents eventos = usage.queryEvents(ahora - 10 * INTERVALO, ahora);
         UsageEvents.Event evento = new UsageEvents.Event();
