@@ -40,7 +40,7 @@ public class CodigoActivity extends ActivityADpps implements PatternView.OnPatte
     String password;
     String repitePassword;
     int pasos;
-    private ImageView bt_fotgot;
+    private ImageView bt_forgot;
     SharedPreferences preferencias;
     boolean primeraVez;
     boolean servicio;
@@ -93,13 +93,13 @@ public class CodigoActivity extends ActivityADpps implements PatternView.OnPatte
             editPass.setTransformationMethod(new AsteriskPasswordTransformationMethod());
             editPass.setTextColor(Color.BLACK);
 
-            bt_fotgot = findViewById(R.id.bt_forgot);
+            bt_forgot = findViewById(R.id.bt_forgot);
 
             int ancho = getResources().getDisplayMetrics().widthPixels;
 
             editPass.setTextSize(TypedValue.COMPLEX_UNIT_PX, ancho/15);
 
-            bt_fotgot.setOnClickListener(new View.OnClickListener() {
+            bt_forgot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     forget_pass(v);
@@ -141,7 +141,7 @@ public class CodigoActivity extends ActivityADpps implements PatternView.OnPatte
                     llActivityPrincipal.setBackgroundResource(R.drawable.fondo);
                 }
 
-                bt_fotgot.setVisibility(View.INVISIBLE);
+                bt_forgot.setVisibility(View.INVISIBLE);
             } else {
 
                 progreso.setVisibility(View.INVISIBLE);
@@ -151,7 +151,7 @@ public class CodigoActivity extends ActivityADpps implements PatternView.OnPatte
             llpatron.setVisibility(View.VISIBLE);
             llActivityPrincipal.setVisibility(View.GONE);
 
-            data = Data.istance(this);
+            data = Data.instance(this);
 
             try
             {

@@ -43,7 +43,7 @@ public class PatronActivity extends ActivityADpps {
 
         prefe = PreferenceManager.getDefaultSharedPreferences(this);
 
-        data = Data.istance(this);
+        data = Data.instance(this);
         PreferenciasCompartidas.guardarBoolean(this,"config.first",true);
         setBanner(R.id.banner);
     }
@@ -110,7 +110,7 @@ public class PatronActivity extends ActivityADpps {
                         overridePendingTransition(0, 0);
                     } else {
                         Data.savePattern(PatronActivity.this, saves);
-                        this.data = Data.istance(PatronActivity.this);
+                        this.data = Data.instance(PatronActivity.this);
                         if (this.data.getPattern().length > 4) {
 
                             Data.setActive(PatronActivity.this, true);
@@ -151,8 +151,7 @@ public class PatronActivity extends ActivityADpps {
     @Override
     public void onBackPressed() {
         if(!bloqueo) {
-            boolean primeravezz = prefe.getBoolean("primeraVez", true);
-            if (primeravezz)
+            if (prefe.getBoolean("primeraVez", true))
                 ADpps.onBackActivity(this, PinPatternActivity.class, null);
             else
                 ADpps.onBackActivity(this, Principal.class, null);

@@ -68,7 +68,7 @@ public class PatronTest extends Prueba {
         esperar(500);
         Intent pregunta = abre(patron, SecretQuestion.class);
         assertEquals(" ", pregunta.getStringExtra("password"));
-        assertArrayEquals(ESE, Data.istance(app()).getPattern());
+        assertArrayEquals(ESE, Data.instance(app()).getPattern());
     }
 
     @Test
@@ -87,7 +87,7 @@ public class PatronTest extends Prueba {
         conDialogo(patron, R.id.img_confirm_unlock, 6, 7, 8, 5, 2);
         assertEquals("Does not match the pattern", ShadowToast.getTextOfLatestToast());
         abre(patron, PatternDialog.class);
-        assertEquals(0, Data.istance(app()).getPattern().length);
+        assertEquals(0, Data.instance(app()).getPattern().length);
     }
 
     private static PatternView bloqueo(CodigoActivity codigo) {

@@ -19,7 +19,7 @@ public class Data {
     }
 
     /** What is stored now; an empty pattern when none is. */
-    public static Data istance(Context context) {
+    public static Data instance(Context context) {
         String patron = PreferenceManager.getDefaultSharedPreferences(context).getString(PATRON, "");
         return new Data(Base64.decode(patron, Base64.NO_WRAP));
     }
