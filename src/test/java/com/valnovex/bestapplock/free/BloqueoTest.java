@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Jobs 11 and 12: the list of apps to lock, and the service that locks them. */
+/** The list of apps to lock, and the service that locks them. */
 public class BloqueoTest extends Prueba {
 
     private static final String CORREO = "com.ejemplo.correo";

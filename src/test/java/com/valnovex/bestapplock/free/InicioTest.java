@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Jobs 1 to 3: the start screen, the usage-access notice and the choice of lock. */
+/** The start screen, the usage-access notice and the choice of lock. */
 public class InicioTest extends Prueba {
 
     private static void empiezaEn(Class<? extends Activity> clase) {

@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import me.zhanghai.android.patternlock.PatternView;
 
-/** Jobs 5 and 8: set a pattern, and unlock with it. */
+/** Set a pattern, and unlock with it. */
 public class PatronTest extends Prueba {
 
     private static final byte[] ESE = {0, 1, 2, 5, 8};

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 6, 7, 9 and 10: set a PIN, the secret question, unlock, the forgotten code and Settings. */
+/** Set a PIN, the secret question, unlock, the forgotten code and Settings. */
 public class PinTest extends Prueba {
 
     private static void toast(int texto) {
