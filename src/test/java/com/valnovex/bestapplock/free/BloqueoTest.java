@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -62,7 +63,7 @@ public class BloqueoTest extends Prueba {
     private Intent alFrente(String paquete) {
         // distinct times, in order, inside the ten seconds that the service reads
         long cuando = System.currentTimeMillis() - 5000 + eventos++;
-        UsageStatsManager uso = (UsageStatsManager) app().getSystemService("usagestats");
+        UsageStatsManager uso = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(uso).addEvent(paquete, cuando, UsageEvents.Event.MOVE_TO_FOREGROUND);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ServicioBloqueo.INTERVALO));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
